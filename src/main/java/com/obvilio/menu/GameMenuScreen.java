@@ -162,6 +162,11 @@ public class GameMenuScreen extends TouchScreen implements TouchListener, MenuLi
          return;
       }
 
+      // The confirm button acts on the selected row.
+      if(index == 20) {
+         index = this.selectedIndex;
+      }
+
       // onDialogConfirmed branches on selectedIndex, so it must be set before any ConfirmDialog
       // opens.
       this.selectedIndex = index;

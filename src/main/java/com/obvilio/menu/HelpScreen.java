@@ -24,7 +24,7 @@ public class HelpScreen extends TouchScreen implements TouchListener {
    private int panelX;
    private int panelY;
    private int panelHeight;
-   private int currentPage;
+   private int currentPage = 1;
    private int pageCount;
    private String text;
    private boolean textAtEnd;
