@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
@@ -37,7 +38,7 @@ public class GameUtils {
          pixels[i] = fadeColor;
       }
 
-      g.drawRGB(pixels, 0, w, x, y, w, h, true);
+      g.drawImage(Image.createRGBImage(pixels, w, h, true), x, y, Graphics.TOP | Graphics.LEFT);
    }
 
    public static void fillColor(Graphics g, int x, int y, int w, int h, int rgb) {

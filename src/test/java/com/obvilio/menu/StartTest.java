@@ -21,10 +21,11 @@ public class StartTest {
       assertEquals(0, GameUtils.music);
       frames(1);
       assertTrue((pixel(5, 5) >> 16) > 0xC0);
-      boolean landed = false, bounced = false, rested = false, slid = false, animated = false;
+      boolean faded = false, landed = false, bounced = false, rested = false, slid = false, animated = false;
       for(int i = 0; i < 200 && pixel(88, 122) != BOARD; ++i) {
          int animation = pixel(90, 50);
          frames(1);
+         faded |= (pixel(5, 5) >> 16) > 0x60 && (pixel(5, 5) >> 16) < 0xC0;
          // the first title sprite's top edge: at 45 it has landed, above 45 after that it bounces
          int top = 0;
          while(top < 100 && pixel(43, top) != 0xC03030) {
@@ -37,7 +38,7 @@ public class StartTest {
          animated |= pixel(90, 50) != animation;
       }
 
-      assertTrue(landed && bounced && rested && slid && animated);
+      assertTrue(faded && landed && bounced && rested && slid && animated);
       frames(1);
       assertEquals(0x5080B0, pixel(5, 5));
       assertEquals(0x804000, pixel(72, 80));
