@@ -9,9 +9,6 @@ import com.obvilio.gameUtil.GameUtils;
 import com.obvilio.gameUtil.SaveManager;
 import com.obvilio.gameUtil.TextLayout;
 
-import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
-
 import module.ekernel.container.ScreenManager;
 
 import org.junit.Before;
@@ -26,13 +23,7 @@ public class GameMenuScreenTest {
    /** A new game without a save, paused at the in-game menu. */
    @Before
    public void pauseNewGame() {
-      try {
-         RecordStore.deleteRecordStore("save0");
-      } catch (RecordStoreException e) {
-      }
-
-      ScreenManager.current = TitleScreen.getInstance();
-      toTitleMenu();
+      titleMenuWithoutSave();
       selectTitleItem(0);
       press(FIRE);
       press(SOFT_RIGHT);

@@ -8,9 +8,6 @@ import com.obvilio.game.GameMain;
 import com.obvilio.gameUtil.GameUtils;
 import com.obvilio.gameUtil.SaveManager;
 
-import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
-
 import module.ekernel.container.ScreenManager;
 
 import org.junit.Before;
@@ -24,13 +21,7 @@ public class GameStartTest {
 
    @Before
    public void showTitleMenuWithoutSave() {
-      try {
-         RecordStore.deleteRecordStore("save0");
-      } catch (RecordStoreException e) {
-      }
-
-      ScreenManager.current = TitleScreen.getInstance();
-      toTitleMenu();
+      titleMenuWithoutSave();
    }
 
    private static void saveGameOf(long playTime) {

@@ -4,6 +4,9 @@ import com.obvilio.game.GameMain;
 
 import java.util.Vector;
 
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
 import org.junit.rules.TestRule;
 import org.junit.runners.model.Statement;
 import org.microemu.DisplayAccess;
@@ -14,6 +17,7 @@ import org.microemu.device.DeviceFactory;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 import module.ekernel.container.Application;
+import module.ekernel.container.ScreenManager;
 
 /**
  * The game as MicroEmulator runs it headless in this JVM (surefire gives each test class its own).
@@ -83,12 +87,23 @@ public class Phone {
    }
 
    /** Runs the intro until the board reaches y 122, where the menu starts, and draws the menu. */
-   public static void toTitleMenu() {
+   private static void toTitleMenu() {
       for(int i = 0; i < 200 && pixel(88, 122) != BOARD; ++i) {
          frames(1);
       }
 
       frames(1);
+   }
+
+   /** Shows the title menu, with no save in slot 0. */
+   public static void titleMenuWithoutSave() {
+      try {
+         RecordStore.deleteRecordStore("save0");
+      } catch (RecordStoreException e) {
+      }
+
+      ScreenManager.current = TitleScreen.getInstance();
+      toTitleMenu();
    }
 
    /** The title menu's item at its centre, as its colour's index in ITEMS. */

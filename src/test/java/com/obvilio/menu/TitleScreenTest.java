@@ -19,8 +19,7 @@ public class TitleScreenTest {
 
    @Before
    public void showTitleMenu() {
-      ScreenManager.current = TitleScreen.getInstance();
-      toTitleMenu();
+      titleMenuWithoutSave();
    }
 
    @Test
