@@ -60,7 +60,7 @@ public class HelpScreen extends TouchScreen implements TouchListener {
       this.scrollOffset = 0;
       // Integer division. With textInfo[0] = 25 and textInfo[1] = 10 this gives 1 + 2 = 3 pages. A
       // zero textInfo[1] throws ArithmeticException here.
-      this.pageCount = 1 + textInfo[0] / textInfo[1];
+      this.pageCount = 1 + (textInfo[0] - 1) / textInfo[1];
    }
 
    public void loadAbout() {
@@ -68,7 +68,7 @@ public class HelpScreen extends TouchScreen implements TouchListener {
       this.title = "关于";
       this.text = GameUtils.loadString("/res/string.bin", 1, textInfo);
       this.scrollOffset = 0;
-      this.pageCount = 1 + textInfo[0] / textInfo[1];
+      this.pageCount = 1 + (textInfo[0] - 1) / textInfo[1];
    }
 
    private void initLayout() {
