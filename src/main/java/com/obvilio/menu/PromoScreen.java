@@ -6,7 +6,6 @@ import com.obvilio.gameUtil.TextLayout;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import module.ekernel.container.Application;
 import module.ekernel.input.KeyInput;
@@ -84,7 +83,7 @@ public class PromoScreen extends TouchScreen implements TouchListener {
       // Because of the && the exit depends only on exitAfterRequest, whatever platformRequest
       // returns. On any exception nothing further happens.
       try {
-         boolean mustExit = ((MIDlet)GameMain.midlet).platformRequest(url);
+         boolean mustExit = GameMain.midlet.platformRequest(url);
          if((mustExit || exitAfterRequest) && exitAfterRequest) {
             GameMain.quitRequested = true;
             Application.getInstance().exit();

@@ -10,7 +10,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import module.ekernel.animation.Animation;
 import module.ekernel.container.Application;
@@ -469,7 +468,7 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
    // opens the url on the platform and quits afterwards when exitAfterRequest is set
    public void openUrl(String url, boolean exitAfterRequest) {
       try {
-         boolean mustExit = ((MIDlet)GameMain.midlet).platformRequest(url);
+         boolean mustExit = GameMain.midlet.platformRequest(url);
          // The exit depends only on exitAfterRequest. Here it is false, so the title screen stays.
          if((mustExit || exitAfterRequest) && exitAfterRequest) {
             GameMain.quitRequested = true;
