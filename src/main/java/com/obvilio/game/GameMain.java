@@ -79,9 +79,9 @@ public class GameMain extends TouchScreen implements TouchListener {
    public static void paintGameScene(Graphics g) {
       GameUtils.fillColor(g, 0, 0, 176, 208, 1056864);
       g.setColor(16777215);
-      g.drawString("游戏时间：" + playTime / 1000 + "秒", 88, 30, 1 | 16);
+      g.drawString("游戏时间：" + playTime / 1000 + "秒", 88, 30, Graphics.HCENTER | Graphics.TOP);
       if(inTutorial) {
-         g.drawString("按确定键结束教程", 88, 100, 1 | 16);
+         g.drawString("按确定键结束教程", 88, 100, Graphics.HCENTER | Graphics.TOP);
       }
 
    }
@@ -139,10 +139,10 @@ public class GameMain extends TouchScreen implements TouchListener {
    }
 
    public static void drawConfirmButton(Graphics g) {
-      GameUtils.drawBorderedString(g, "确认", 10, 200, 4 | 32, 0, 16771377);
+      GameUtils.drawBorderedString(g, "确认", 10, 200, Graphics.LEFT | Graphics.BOTTOM, 0, 16771377);
    }
 
    public static void drawBackButton(Graphics g) {
-      GameUtils.drawBorderedString(g, "返回", 166, 200, 8 | 32, 0, 16771377);
+      GameUtils.drawBorderedString(g, "返回", 166, 200, Graphics.RIGHT | Graphics.BOTTOM, 0, 16771377);
    }
 }

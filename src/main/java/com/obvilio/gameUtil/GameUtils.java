@@ -107,7 +107,7 @@ public class GameUtils {
       g.setColor(16579071);
       g.drawRect(4, top, 167, height - 1);
       g.setColor(16711588);
-      drawTextPage(g, text, 0, lineCount, 88, top + 5, lineHeight, 1 | 16);
+      drawTextPage(g, text, 0, lineCount, 88, top + 5, lineHeight, Graphics.HCENTER | Graphics.TOP);
    }
 
    public static void toggleSound() {

@@ -136,16 +136,16 @@ public class GameMenuScreen extends TouchScreen implements TouchListener, MenuLi
       // back buttons.
       if(index == 1) {
          if(GameUtils.isSoundOn()) {
-            g.drawString(itemLabels[index] + "：开", this.labelX, this.menuTop + index * this.itemHeight, 1 | 16);
+            g.drawString(itemLabels[index] + "：开", this.labelX, this.menuTop + index * this.itemHeight, Graphics.HCENTER | Graphics.TOP);
          } else {
-            g.drawString(itemLabels[index] + "：关", this.labelX, this.menuTop + index * this.itemHeight, 1 | 16);
+            g.drawString(itemLabels[index] + "：关", this.labelX, this.menuTop + index * this.itemHeight, Graphics.HCENTER | Graphics.TOP);
          }
       } else if(index == 20) {
          GameMain.drawConfirmButton(g);
       } else if(index == 21) {
          GameMain.drawBackButton(g);
       } else {
-         g.drawString(itemLabels[index], this.labelX, this.menuTop + index * this.itemHeight, 1 | 16);
+         g.drawString(itemLabels[index], this.labelX, this.menuTop + index * this.itemHeight, Graphics.HCENTER | Graphics.TOP);
       }
 
    }

@@ -96,7 +96,7 @@ public class HelpScreen extends TouchScreen implements TouchListener {
 
    public void paint(Graphics g) {
       if(this.withBackground) {
-         g.drawImage(TitleScreen.logoImage, 0, 0, 4 | 16);
+         g.drawImage(TitleScreen.logoImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       } else {
          GameMain.paintGameScene(g);
       }
@@ -127,14 +127,14 @@ public class HelpScreen extends TouchScreen implements TouchListener {
 
       if(this.currentPage == 1) {
          g.setColor(16711588);
-         g.drawString(this.title, 88, this.titleY, 1 | 16);
+         g.drawString(this.title, 88, this.titleY, Graphics.HCENTER | Graphics.TOP);
       }
 
       g.setColor(16711588);
       int startY = textInfo[3];
       // textAtEnd records whether this page reached the end of the text. onButton reads it to stop
       // scrolling down.
-      this.textAtEnd = GameUtils.drawTextPage(g, this.text, this.scrollOffset, textInfo[1], 88, startY, textInfo[4], 1 | 16);
+      this.textAtEnd = GameUtils.drawTextPage(g, this.text, this.scrollOffset, textInfo[1], 88, startY, textInfo[4], Graphics.HCENTER | Graphics.TOP);
    }
 
    public void onKeyEvent(KeyInput event) {

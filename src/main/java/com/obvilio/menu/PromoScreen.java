@@ -110,7 +110,7 @@ public class PromoScreen extends TouchScreen implements TouchListener {
 
       for(int i = 0; i < links.length; ++i) {
          // Three centred lines, one font height apart, starting at y 74.
-         GameUtils.drawBorderedString(g, links[i], 88, 74 + i * TextLayout.fontHeight, 1 | 16, 16777215, 0);
+         GameUtils.drawBorderedString(g, links[i], 88, 74 + i * TextLayout.fontHeight, Graphics.HCENTER | Graphics.TOP, 16777215, 0);
       }
 
       int y = 200;
@@ -120,7 +120,7 @@ public class PromoScreen extends TouchScreen implements TouchListener {
       String cancel = buttonLabels[1];
       // LEFT|BOTTOM at x 10 and RIGHT|BOTTOM at x 166 place the labels inside the corner touch
       // areas.
-      GameUtils.drawBorderedString(g, confirm, 10, y, 4 | 32, textColor, borderColor);
-      GameUtils.drawBorderedString(g, cancel, 166, y, 8 | 32, textColor, borderColor);
+      GameUtils.drawBorderedString(g, confirm, 10, y, Graphics.LEFT | Graphics.BOTTOM, textColor, borderColor);
+      GameUtils.drawBorderedString(g, cancel, 166, y, Graphics.RIGHT | Graphics.BOTTOM, textColor, borderColor);
    }
 }

@@ -160,14 +160,14 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
       case 1:
          this.paintMenu(g);
          // TOP|RIGHT anchor puts frame 4's right edge at x 171, just below the title sprites.
-         this.sprites.draw(g, 171, this.spriteY + this.spriteHeight + 2, 4, 0, 16 | 8);
+         this.sprites.draw(g, 171, this.spriteY + this.spriteHeight + 2, 4, 0, Graphics.TOP | Graphics.RIGHT);
          super.paint(g);
       }
 
    }
 
    private void paintIntro(Graphics g) {
-      g.drawImage(logoImage, 0, 0, 4 | 16);
+      g.drawImage(logoImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       switch(this.phase) {
       case 0:
          // fade in from white
@@ -237,7 +237,7 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
             ++this.phase;
          }
 
-         this.sprites.draw(g, 171 + this.slideX, this.spriteY + this.spriteHeight + 2, 4, 0, 16 | 8);
+         this.sprites.draw(g, 171 + this.slideX, this.spriteY + this.spriteHeight + 2, 4, 0, Graphics.TOP | Graphics.RIGHT);
          break;
       case 3:
          // the menu board rises into place, then the menu becomes active
@@ -253,20 +253,20 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
          }
 
          this.paintMenu(g);
-         this.sprites.draw(g, 171 + this.slideX, this.spriteY + this.spriteHeight + 2, 4, 0, 16 | 8);
+         this.sprites.draw(g, 171 + this.slideX, this.spriteY + this.spriteHeight + 2, 4, 0, Graphics.TOP | Graphics.RIGHT);
       }
 
    }
 
    private void paintMenu(Graphics g) {
-      g.drawImage(logoImage, 0, 0, 4 | 16);
+      g.drawImage(logoImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 
       for(int i = 0; i < 4; ++i) {
          this.sprites.draw(g, this.spriteLeft + this.spriteWidth * i, this.spriteY, i, 0);
       }
 
       this.paintAnimation(g);
-      this.sprites.draw(g, 88, this.logoY, 17, 0, 1 | 16);
+      this.sprites.draw(g, 88, this.logoY, 17, 0, Graphics.HCENTER | Graphics.TOP);
    }
 
    private void paintAnimation(Graphics g) {
@@ -375,7 +375,7 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
          this.leftArrowTimer = 9;
          break;
       case 1:
-         this.sprites.draw(g, this.rightButtonX + this.sprites.getFrameWidth(this.rightArrowTimer), this.buttonRowY, this.rightArrowTimer | -2147483648, 0);
+         this.sprites.draw(g, this.rightButtonX + this.sprites.getFrameWidth(this.rightArrowTimer), this.buttonRowY, this.rightArrowTimer | Integer.MIN_VALUE, 0);
          this.rightArrowTimer = 9;
          break;
       case 2:
@@ -481,7 +481,7 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
 
    public void paintBackground(Graphics g) {
       this.paintMenu(g);
-      this.sprites.draw(g, 171, this.spriteY + this.spriteHeight + 2, 4, 0, 16 | 8);
+      this.sprites.draw(g, 171, this.spriteY + this.spriteHeight + 2, 4, 0, Graphics.TOP | Graphics.RIGHT);
       super.paint(g);
    }
 }
