@@ -34,10 +34,10 @@ public class GameMenuScreen extends TouchScreen implements TouchListener, MenuLi
    private int selectedIndex;
    private int panelTop;
 
-   public GameMenuScreen(TouchScreen parentMenu) {
+   public GameMenuScreen(TouchScreen parentScreen) {
       this.initLayout();
       this.createItems();
-      this.parentScreen = parentMenu;
+      this.parentScreen = parentScreen;
    }
 
    public void paint(Graphics g) {

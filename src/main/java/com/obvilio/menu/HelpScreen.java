@@ -37,8 +37,8 @@ public class HelpScreen extends TouchScreen implements TouchListener {
    private String title;
    private boolean showHelp;
 
-   public HelpScreen(int type, TouchScreen parentMenu, boolean withBackground, boolean isHelp) {
-      this.parentScreen = parentMenu;
+   public HelpScreen(int type, TouchScreen parentScreen, boolean withBackground, boolean isHelp) {
+      this.parentScreen = parentScreen;
       this.withBackground = withBackground;
       this.initLayout();
       this.createButtons();
@@ -177,7 +177,7 @@ public class HelpScreen extends TouchScreen implements TouchListener {
    public void onShow(int itemIndex) {
    }
 
-   public void onPointer(int keyCode, int parameter, int action) {
+   public void onPointer(int action, int x, int y) {
    }
 
    /**

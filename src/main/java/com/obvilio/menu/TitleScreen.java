@@ -28,7 +28,7 @@ import module.ui.touch.TouchScreen;
 public class TitleScreen extends TouchScreen implements TouchListener, GameEventListener {
    private int phase;
    private int slideX;
-   private int logoY;
+   private int boardY;
    private int menuY;
    private int leftButtonX;
    private int counter;
@@ -39,7 +39,7 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
    private boolean[] spriteDone;
    private int buttonHeight;
    private int centerX;
-   private int rightArrowTimer;
+   private int rightArrowFrame;
    private int fadeAlpha;
    private int selectedIndex;
    private boolean[] spriteBounced;
@@ -55,7 +55,7 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
    public static Image logoImage;
    private int spriteWidth;
    private int spriteHeight;
-   private int leftArrowTimer;
+   private int leftArrowFrame;
    private static TitleScreen instance = null;
    private int spriteLeft;
    private SpriteSet sprites;
@@ -97,16 +97,16 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
       this.centerHeight = this.sprites.getFrameHeight(10);
       this.centerX = 176 - this.centerWidth >> 1;
       // The menu board starts below the bottom edge; phase 3 raises it to y 122.
-      this.logoY = 208 + this.sprites.getFrameHeight(17);
-      this.menuY = this.logoY + 50;
+      this.boardY = 208 + this.sprites.getFrameHeight(17);
+      this.menuY = this.boardY + 50;
       this.buttonWidth = this.sprites.getFrameWidth(9);
       this.buttonHeight = this.sprites.getFrameHeight(9);
       this.leftButtonX = this.centerX - this.buttonWidth - 5;
       this.rightButtonX = this.centerX + this.centerWidth + 5;
       this.buttonRowY = this.menuY - 2;
       this.selectedIndex = 0;
-      this.leftArrowTimer = 9;
-      this.rightArrowTimer = 9;
+      this.leftArrowFrame = 9;
+      this.rightArrowFrame = 9;
       // fadeAlpha drops by 10 per frame: 100, 90 ... 0, -10, so the fade phase lasts 11 frames.
       this.fadeAlpha = 100;
       this.state = 0;
@@ -241,12 +241,12 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
          break;
       case 3:
          // the menu board rises into place, then the menu becomes active
-         this.logoY -= 34;
+         this.boardY -= 34;
          // buttonRowY and menuY must hold their final values before createButtons, since the touch
          // bounds are taken from them.
-         if(this.logoY < 122) {
-            this.logoY = 122;
-            this.menuY = this.logoY + (this.sprites.getFrameHeight(17) - this.sprites.getFrameHeight(10)) * 2 / 3;
+         if(this.boardY < 122) {
+            this.boardY = 122;
+            this.menuY = this.boardY + (this.sprites.getFrameHeight(17) - this.sprites.getFrameHeight(10)) * 2 / 3;
             this.buttonRowY = this.menuY - 2;
             this.state = 1;
             this.createButtons();
@@ -266,7 +266,7 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
       }
 
       this.paintAnimation(g);
-      this.sprites.draw(g, 88, this.logoY, 17, 0, Graphics.HCENTER | Graphics.TOP);
+      this.sprites.draw(g, 88, this.boardY, 17, 0, Graphics.HCENTER | Graphics.TOP);
    }
 
    private void paintAnimation(Graphics g) {
@@ -369,14 +369,14 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
    public void drawItem(Graphics g, int itemIndex, int y, boolean active) {
       switch(itemIndex) {
       case 0:
-         this.sprites.draw(g, this.leftButtonX, this.buttonRowY, this.leftArrowTimer, 0);
+         this.sprites.draw(g, this.leftButtonX, this.buttonRowY, this.leftArrowFrame, 0);
          // Frame 18 appears for one paint after a press, then drawing resets it to the normal
          // frame 9.
-         this.leftArrowTimer = 9;
+         this.leftArrowFrame = 9;
          break;
       case 1:
-         this.sprites.draw(g, this.rightButtonX + this.sprites.getFrameWidth(this.rightArrowTimer), this.buttonRowY, this.rightArrowTimer | Integer.MIN_VALUE, 0);
-         this.rightArrowTimer = 9;
+         this.sprites.draw(g, this.rightButtonX + this.sprites.getFrameWidth(this.rightArrowFrame), this.buttonRowY, this.rightArrowFrame | Integer.MIN_VALUE, 0);
+         this.rightArrowFrame = 9;
          break;
       case 2:
          this.sprites.draw(g, this.centerX, this.menuY, this.menuSpriteIds[this.selectedIndex], 0);
@@ -404,7 +404,7 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
                this.selectedIndex = 6;
             }
 
-            this.leftArrowTimer = 18;
+            this.leftArrowFrame = 18;
             TouchInput.getInstance().reset();
             break;
          case 1:
@@ -413,7 +413,7 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
                this.selectedIndex = 0;
             }
 
-            this.rightArrowTimer = 18;
+            this.rightArrowFrame = 18;
             TouchInput.getInstance().reset();
             break;
          case 2:
