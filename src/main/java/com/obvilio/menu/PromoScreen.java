@@ -80,11 +80,10 @@ public class PromoScreen extends TouchScreen implements TouchListener {
 
    // opens the url on the platform and quits afterwards when exitAfterRequest is set
    public void openUrl(String url, boolean exitAfterRequest) {
-      // Because of the && the exit depends only on exitAfterRequest, whatever platformRequest
-      // returns. On any exception nothing further happens.
+      // What platformRequest returns is not used. On any exception nothing further happens.
       try {
-         boolean mustExit = GameMain.midlet.platformRequest(url);
-         if((mustExit || exitAfterRequest) && exitAfterRequest) {
+         GameMain.midlet.platformRequest(url);
+         if(exitAfterRequest) {
             GameMain.quitRequested = true;
             Application.getInstance().exit();
          }
@@ -113,14 +112,9 @@ public class PromoScreen extends TouchScreen implements TouchListener {
          GameUtils.drawBorderedString(g, links[i], 88, 74 + i * TextLayout.fontHeight, Graphics.HCENTER | Graphics.TOP, 16777215, 0);
       }
 
-      int y = 200;
-      int textColor = 0;
-      int borderColor = 16771377;
-      String confirm = buttonLabels[0];
-      String cancel = buttonLabels[1];
       // LEFT|BOTTOM at x 10 and RIGHT|BOTTOM at x 166 place the labels inside the corner touch
       // areas.
-      GameUtils.drawBorderedString(g, confirm, 10, y, Graphics.LEFT | Graphics.BOTTOM, textColor, borderColor);
-      GameUtils.drawBorderedString(g, cancel, 166, y, Graphics.RIGHT | Graphics.BOTTOM, textColor, borderColor);
+      GameUtils.drawBorderedString(g, buttonLabels[0], 10, 200, Graphics.LEFT | Graphics.BOTTOM, 0, 16771377);
+      GameUtils.drawBorderedString(g, buttonLabels[1], 166, 200, Graphics.RIGHT | Graphics.BOTTOM, 0, 16771377);
    }
 }

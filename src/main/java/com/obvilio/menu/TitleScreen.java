@@ -280,9 +280,8 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
    }
 
    public void onKeyEvent(KeyInput event) {
-      int key = event.getKey();
       if(this.state == 1) {
-         switch(key) {
+         switch(event.getKey()) {
          case 1:
             this.onButton(0);
             KeyInput.getInstance().clear();
@@ -468,9 +467,9 @@ public class TitleScreen extends TouchScreen implements TouchListener, GameEvent
    // opens the url on the platform and quits afterwards when exitAfterRequest is set
    public void openUrl(String url, boolean exitAfterRequest) {
       try {
-         boolean mustExit = GameMain.midlet.platformRequest(url);
+         GameMain.midlet.platformRequest(url);
          // The exit depends only on exitAfterRequest. Here it is false, so the title screen stays.
-         if((mustExit || exitAfterRequest) && exitAfterRequest) {
+         if(exitAfterRequest) {
             GameMain.quitRequested = true;
             Application.getInstance().exit();
          }
