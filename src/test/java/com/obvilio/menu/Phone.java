@@ -14,6 +14,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
 import org.microemu.device.DeviceFactory;
+import org.microemu.device.MutableImage;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 import module.ekernel.container.Application;
@@ -40,7 +41,7 @@ public class Phone {
                started = true;
                Message.addListener((level, title, text, e) -> requests.add(text));
                Headless.main(new String[]{"--appclassloader", "system", "com.obvilio.game.GameMIDlet"});
-               while(!Application.getInstance().isShown()) {
+               while(!Application.getInstance().isShown() || screen() == null) {
                   Thread.sleep(10);
                }
             }
@@ -79,10 +80,15 @@ public class Phone {
       return MIDletBridge.getMIDletAccess(GameMain.midlet).getDisplayAccess();
    }
 
+   /** The emulator's screen, null until it has shown a frame. */
+   private static MutableImage screen() {
+      return ((J2SEDeviceDisplay)DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage();
+   }
+
    /** The colour shown at x, y after the last frame. */
    public static int pixel(int x, int y) {
       int[] rgb = new int[1];
-      ((J2SEDeviceDisplay)DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage().getRGB(rgb, 0, 1, x, y, 1, 1);
+      screen().getRGB(rgb, 0, 1, x, y, 1, 1);
       return rgb[0] & 0xFFFFFF;
    }
 
